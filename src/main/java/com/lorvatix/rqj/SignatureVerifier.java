@@ -12,15 +12,15 @@ public class SignatureVerifier {
 
     // Exits the app after a random delay of 2-6 seconds if the signing certificate's hash does not match the expected one.
     public static void checkSignature(final Context context) {
-        Signature[] signatuee = null;
-        // If the package lookup throws, signatuee stays null and no exit is scheduled.
+        Signature[] signatures = null;
+        // If the package lookup throws, signatures stays null and no exit is scheduled.
         try {
-            signatuee = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES).signatures;
+            signatures = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES).signatures;
         } catch (Exception ignored) {
         }
 
-        if (signatuee != null && signatuee[0] != null) {
-            String obj = signatuee[0].toCharsString();
+        if (signatures != null && signatures[0] != null) {
+            String obj = signatures[0].toCharsString();
             // Only the first signature is checked, using String.hashCode of its character form
             // rather than a cryptographic digest.
             if (obj != null && obj.hashCode() != Integer.valueOf("386333006")) {
