@@ -25,9 +25,9 @@ public class SignatureVerifier {
             // rather than a cryptographic digest.
             if (obj != null && obj.hashCode() != Integer.valueOf("386333006")) {
                 // The main-looper handler lets callers on any thread schedule the exit.
-                Handler handler2 = new Handler(Looper.getMainLooper());
+                Handler handler = new Handler(Looper.getMainLooper());
                 int interval = new Random().nextInt(5) + 2;
-                handler2.postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         System.exit(0);
