@@ -20,10 +20,10 @@ public class SignatureVerifier {
         }
 
         if (signatures != null && signatures[0] != null) {
-            String obj = signatures[0].toCharsString();
+            String certificate = signatures[0].toCharsString();
             // Only the first signature is checked, using String.hashCode of its character form
             // rather than a cryptographic digest.
-            if (obj != null && obj.hashCode() != Integer.valueOf("386333006")) {
+            if (certificate != null && certificate.hashCode() != Integer.valueOf("386333006")) {
                 // The main-looper handler lets callers on any thread schedule the exit.
                 Handler handler = new Handler(Looper.getMainLooper());
                 int interval = new Random().nextInt(5) + 2;
